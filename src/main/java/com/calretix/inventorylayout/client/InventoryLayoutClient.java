@@ -145,15 +145,15 @@ public class InventoryLayoutClient implements ClientModInitializer {
 
     /**
      * Converts a saved index to a handler slot number. For example, index 3 becomes 39 and 38
-     * becomes 7.
+     * becomes 6.
      */
     private int getHandlerSlot(int playerInvIndex) {
         if (playerInvIndex >= 0 && playerInvIndex <= 8) return 36 + playerInvIndex; // Hotbar (0-8 -> 36-44)
         if (playerInvIndex >= 9 && playerInvIndex <= 35) return playerInvIndex; // Main Inv (9-35 -> 9-35)
-        if (playerInvIndex == 36) return 5; // Boots
-        if (playerInvIndex == 37) return 6; // Leggings
-        if (playerInvIndex == 38) return 7; // Chestplate
-        if (playerInvIndex == 39) return 8; // Helmet
+        if (playerInvIndex == 36) return 8; // Boots
+        if (playerInvIndex == 37) return 7; // Leggings
+        if (playerInvIndex == 38) return 6; // Chestplate
+        if (playerInvIndex == 39) return 5; // Helmet
         if (playerInvIndex == 40) return 45; // Offhand
         return -1;
     }
