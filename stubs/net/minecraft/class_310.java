@@ -42,11 +42,12 @@ public class class_310 {
         }
 
         public Slot method_7611(int slotId) {
-            return new Slot(inventory.stacks[inventoryIndex(slotId)]);
+            return new Slot(inventory.stacks[inventoryIndex(slotId)], slotId);
         }
 
-        // A pick-up click swaps the slot's stack with the one on the cursor.
+        // A pick-up click swaps the slot's stack with the one on the cursor, if the slot takes it.
         void pickUp(int slotId) {
+            if (!cursor.method_7960() && !method_7611(slotId).method_7680(cursor)) return;
             int index = inventoryIndex(slotId);
             class_1799 held = cursor;
             cursor = inventory.stacks[index];
@@ -54,7 +55,11 @@ public class class_310 {
         }
     }
 
-    public record Slot(class_1799 method_7677) {
+    // Slots 5-8 take only the armour piece they are for.
+    public record Slot(class_1799 method_7677, int slotId) {
+        public boolean method_7680(class_1799 stack) {
+            return slotId > 8 || stack.method_7909().endsWith(new String[] {"_helmet", "_chestplate", "_leggings", "_boots"}[slotId - 5]);
+        }
     }
 
     public static class InteractionManager {

@@ -14,8 +14,8 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
 
-// Stand-in for the game started with Fabric Loader: loads the mod from fabric.mod.json, then plays the
-// player from standard input: "put SLOT ITEM", "press KEY" (then one client tick), "show".
+// Stand-in for the game with Fabric Loader: loads the mod from fabric.mod.json, then reads
+// "put SLOT ITEM", "press KEY" (then one client tick) and "show" from standard input.
 public class Main {
     public static void main(String[] args) throws Exception {
         class_310 client = start();
@@ -38,7 +38,7 @@ public class Main {
         }
     }
 
-    // The first value of a key in fabric.mod.json, a string or the first of a list.
+    // A key's first value in fabric.mod.json.
     public static String manifest(String key) throws IOException {
         String json = new String(Main.class.getResourceAsStream("/fabric.mod.json").readAllBytes(), StandardCharsets.UTF_8);
         Matcher matcher = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[?\\s*\"([^\"]*)\"").matcher(json);

@@ -117,12 +117,15 @@ public class InventoryLayoutClient implements ClientModInitializer {
             return;
         }
 
+        // The saved item of each handler slot reached so far.
+        String[] restoredItems = new String[46];
         for (int i = 0; i < savedLayout.size(); i++) {
             String targetItem = savedLayout.get(i);
             // Slots saved as empty are left as they are.
             if (targetItem.equals("minecraft:air")) continue;
 
             int currentSlotInHandler = getHandlerSlot(i);
+            restoredItems[currentSlotInHandler] = targetItem;
             class_1799 currentStack = client.field_1724.field_7512.method_7611(currentSlotInHandler).method_7677();
             String currentItem = client.field_1687.method_30349().method_30530(class_7924.field_41197).method_10221(currentStack.method_7909()).toString();
 
@@ -130,9 +133,10 @@ public class InventoryLayoutClient implements ClientModInitializer {
 
             // We need targetItem in currentSlotInHandler.
             // Look for targetItem anywhere in the inventory.
-            int foundSlot = findItemInInventory(client, targetItem);
-            // If no slot holds the item, -1 is returned and the target slot stays unchanged.
-            if (foundSlot != -1) {
+            int foundSlot = findItemInInventory(client, targetItem, restoredItems);
+            // If no slot holds the item, -1 is returned and the target slot stays unchanged, as it
+            // does when the found slot can't take the displaced stack (armour slots take only armour).
+            if (foundSlot != -1 && (currentStack.method_7960() || client.field_1724.field_7512.method_7611(foundSlot).method_7680(currentStack))) {
                 // Swap by picking up, placing, and putting the displaced stack back
                 client.field_1761.method_2906(client.field_1724.field_7512.field_7763, foundSlot, 0, class_1713.field_7790, client.field_1724);
                 client.field_1761.method_2906(client.field_1724.field_7512.field_7763, currentSlotInHandler, 0, class_1713.field_7790, client.field_1724);
@@ -158,12 +162,13 @@ public class InventoryLayoutClient implements ClientModInitializer {
         return -1;
     }
 
-    private int findItemInInventory(class_310 client, String itemId) {
-        // 5 to 45 covers every slot getHandlerSlot can return. The lowest matching slot wins.
+    private int findItemInInventory(class_310 client, String itemId, String[] restoredItems) {
+        // 5 to 45 covers every slot getHandlerSlot can return. The lowest matching slot wins, unless it
+        // is already restored to that item.
         for (int i = 5; i <= 45; i++) {
             class_1799 stack = client.field_1724.field_7512.method_7611(i).method_7677();
             String id = client.field_1687.method_30349().method_30530(class_7924.field_41197).method_10221(stack.method_7909()).toString();
-            if (id.equals(itemId)) return i;
+            if (id.equals(itemId) && !itemId.equals(restoredItems[i])) return i;
         }
         return -1;
     }

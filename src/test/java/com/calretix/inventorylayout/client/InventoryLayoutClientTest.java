@@ -67,11 +67,11 @@ class InventoryLayoutClientTest {
 
     @Test
     void restoreMovesSavedItemsBack() {
-        put("0", "minecraft:stone", "12", "minecraft:dirt", "20", "minecraft:apple", "36", "minecraft:iron_boots", "39", "minecraft:iron_helmet");
+        put("0", "minecraft:stone", "1", "minecraft:iron_helmet", "12", "minecraft:dirt", "13", "minecraft:dirt", "20", "minecraft:apple", "36", "minecraft:iron_boots", "39", "minecraft:iron_helmet");
         press('O');
-        put("0", "minecraft:dirt", "12", "minecraft:stone", "20", "minecraft:carrot", "36", "minecraft:iron_helmet", "39", "minecraft:iron_boots");
+        put("0", "minecraft:dirt", "1", "minecraft:stick", "12", "minecraft:stone", "13", "minecraft:stone", "14", "minecraft:dirt", "20", "minecraft:carrot", "36", "minecraft:iron_helmet", "39", "minecraft:iron_boots");
         assertEquals("§bInventory layout restored!", press('P'));
-        for (String slotAndItem : List.of("0 minecraft:stone", "12 minecraft:dirt", "20 minecraft:carrot", "36 minecraft:iron_boots", "39 minecraft:iron_helmet")) {
+        for (String slotAndItem : List.of("0 minecraft:stone", "1 minecraft:stick", "12 minecraft:dirt", "13 minecraft:dirt", "20 minecraft:carrot", "36 minecraft:iron_boots", "39 minecraft:iron_helmet")) {
             String[] parts = slotAndItem.split(" ");
             assertEquals(parts[1], client.field_1724.method_31548().method_5438(Integer.parseInt(parts[0])).method_7909());
         }
