@@ -108,8 +108,7 @@ public class InventoryLayoutClient implements ClientModInitializer {
         try (BufferedReader reader = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8))) {
             String content = reader.readLine();
             content = content.substring(1, content.length() - 1);
-            String[] items = content.split(",");
-            for (String item : items) {
+            for (String item : content.split(",")) {
                 savedLayout.add(item.replace("\"", ""));
             }
         } catch (Exception e) {
